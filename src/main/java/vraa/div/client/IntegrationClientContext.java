@@ -144,10 +144,10 @@ public class IntegrationClientContext {
         ctxt.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY,
             this.buildURL(this.configuration.getServiceUri().toString()));
 
-        // The configured timeout is in seconds. These keys of the JDK-bundled JAX-WS take
+        // The configured timeout is in seconds. These keys of JAX-WS (jaxws-rt) take
         // milliseconds, so 10 becomes 10000.
-        ctxt.put("com.sun.xml.internal.ws.request.timeout", this.configuration.getTimeout() * 1000);
-        ctxt.put("com.sun.xml.internal.ws.connect.timeout", this.configuration.getTimeout() * 1000);
+        ctxt.put("com.sun.xml.ws.request.timeout", this.configuration.getTimeout() * 1000);
+        ctxt.put("com.sun.xml.ws.connect.timeout", this.configuration.getTimeout() * 1000);
     }
 
     public synchronized SendMessageOutput dispatchSendMessage(SendMessageInput parameters) {
@@ -195,7 +195,7 @@ public class IntegrationClientContext {
 
         BinaryAttachmentMarshaller attMar = new BinaryAttachmentMarshaller();
         try {
-            JAXBContext jc = JAXBContext.newInstance(SendMessageInput.class);
+            JAXBContext jc = JAXBContext.newInstance(CompleteSendMessageInput.class);
             Marshaller m = jc.createMarshaller();
             m.setAttachmentMarshaller(attMar);
             m.marshal(parameters, dOMResult);
@@ -260,8 +260,8 @@ public class IntegrationClientContext {
             ctxt.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY,
                 this.buildURL(this.configuration.getServiceUri().toString()));
 
-            ctxt.put("com.sun.xml.internal.ws.request.timeout", this.configuration.getTimeout() * 1000);
-            ctxt.put("com.sun.xml.internal.ws.connect.timeout", this.configuration.getTimeout() * 1000);
+            ctxt.put("com.sun.xml.ws.request.timeout", this.configuration.getTimeout() * 1000);
+            ctxt.put("com.sun.xml.ws.connect.timeout", this.configuration.getTimeout() * 1000);
         }
         return this.usi;
     }

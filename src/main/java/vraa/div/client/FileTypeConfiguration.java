@@ -1,0 +1,5 @@
+package vraa.div.client;
+
+public class FileTypeConfiguration {
+
+}

@@ -1,0 +1,5 @@
+package vraa.div.common;
+
+public class XadesManager {
+
+}
