@@ -161,21 +161,21 @@ public class IntegrationClientContext {
         ctxt.put(BindingProvider.SOAPACTION_URI_PROPERTY,
             "http://renroria.gov.lv/div/uui/2011/11/UnifiedServiceInterface/SendMessage");
 
-        DOMResult dOMResult = new DOMResult();
+        DOMResult domResult = new DOMResult();
 
         BinaryAttachmentMarshaller attMar = new BinaryAttachmentMarshaller();
         try {
             JAXBContext jc = JAXBContext.newInstance(SendMessageInput.class);
             Marshaller m = jc.createMarshaller();
             m.setAttachmentMarshaller(attMar);
-            m.marshal(parameters, dOMResult);
+            m.marshal(parameters, domResult);
         } catch (JAXBException jaxbe) {
             throw new RuntimeException(jaxbe);
         }
         // The map is filled during marshal, so it can only be set afterwards. It replaces the
         // previous call's attachments.
         ctxt.put(MessageContext.OUTBOUND_MESSAGE_ATTACHMENTS, attMar.getAttachments());
-        Element xml = Utils.netify(((Document)dOMResult.getNode()).getDocumentElement());
+        Element xml = Utils.netify(((Document)domResult.getNode()).getDocumentElement());
         Source repl = this.dispatch.invoke(new DOMSource(xml));
         final SendMessageOutput sendMessageOutput = JAXB.unmarshal(repl, SendMessageOutput.class);
         return sendMessageOutput;
@@ -191,20 +191,20 @@ public class IntegrationClientContext {
         ctxt.put(BindingProvider.SOAPACTION_URI_PROPERTY,
             "http://renroria.gov.lv/div/uui/2011/11/UnifiedServiceInterface/CompleteSendMessage");
 
-        DOMResult dOMResult = new DOMResult();
+        DOMResult domResult = new DOMResult();
 
         BinaryAttachmentMarshaller attMar = new BinaryAttachmentMarshaller();
         try {
             JAXBContext jc = JAXBContext.newInstance(CompleteSendMessageInput.class);
             Marshaller m = jc.createMarshaller();
             m.setAttachmentMarshaller(attMar);
-            m.marshal(parameters, dOMResult);
+            m.marshal(parameters, domResult);
         } catch (JAXBException jaxbe) {
             throw new RuntimeException(jaxbe);
         }
 
         ctxt.put(MessageContext.OUTBOUND_MESSAGE_ATTACHMENTS, attMar.getAttachments());
-        Element xml = Utils.netify(((Document)dOMResult.getNode()).getDocumentElement());
+        Element xml = Utils.netify(((Document)domResult.getNode()).getDocumentElement());
         new XadesManager();
 
         Source repl = this.dispatch.invoke(new DOMSource(xml));
@@ -222,20 +222,20 @@ public class IntegrationClientContext {
         ctxt.put(BindingProvider.SOAPACTION_URI_PROPERTY,
             "http://renroria.gov.lv/div/uui/2011/11/UnifiedServiceInterface/ConfirmMessage");
 
-        DOMResult dOMResult = new DOMResult();
+        DOMResult domResult = new DOMResult();
 
         BinaryAttachmentMarshaller attMar = new BinaryAttachmentMarshaller();
         try {
             JAXBContext jc = JAXBContext.newInstance(ConfirmMessageInput.class);
             Marshaller m = jc.createMarshaller();
             m.setAttachmentMarshaller(attMar);
-            m.marshal(parameters, dOMResult);
+            m.marshal(parameters, domResult);
         } catch (JAXBException jaxbe) {
             throw new RuntimeException(jaxbe);
         }
 
         ctxt.put(MessageContext.OUTBOUND_MESSAGE_ATTACHMENTS, attMar.getAttachments());
-        Element xml = Utils.netify(((Document)dOMResult.getNode()).getDocumentElement());
+        Element xml = Utils.netify(((Document)domResult.getNode()).getDocumentElement());
 
         Source repl = this.dispatch.invoke(new DOMSource(xml));
         final ConfirmMessageOutput confirmMessageOutput = JAXB.unmarshal(repl, ConfirmMessageOutput.class);
