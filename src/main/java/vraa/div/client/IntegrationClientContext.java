@@ -177,8 +177,7 @@ public class IntegrationClientContext {
         ctxt.put(MessageContext.OUTBOUND_MESSAGE_ATTACHMENTS, attMar.getAttachments());
         Element xml = Utils.netify(((Document)domResult.getNode()).getDocumentElement());
         Source repl = this.dispatch.invoke(new DOMSource(xml));
-        final SendMessageOutput sendMessageOutput = JAXB.unmarshal(repl, SendMessageOutput.class);
-        return sendMessageOutput;
+        return JAXB.unmarshal(repl, SendMessageOutput.class);
     }
 
     public synchronized CompleteSendMessageOutput
@@ -208,9 +207,7 @@ public class IntegrationClientContext {
         new XadesManager();
 
         Source repl = this.dispatch.invoke(new DOMSource(xml));
-        final CompleteSendMessageOutput completeSendMessageOutput =
-            JAXB.unmarshal(repl, CompleteSendMessageOutput.class);
-        return completeSendMessageOutput;
+        return JAXB.unmarshal(repl, CompleteSendMessageOutput.class);
     }
 
     public synchronized ConfirmMessageOutput dispatchConfirmMessage(ConfirmMessageInput parameters) {
@@ -238,8 +235,7 @@ public class IntegrationClientContext {
         Element xml = Utils.netify(((Document)domResult.getNode()).getDocumentElement());
 
         Source repl = this.dispatch.invoke(new DOMSource(xml));
-        final ConfirmMessageOutput confirmMessageOutput = JAXB.unmarshal(repl, ConfirmMessageOutput.class);
-        return confirmMessageOutput;
+        return JAXB.unmarshal(repl, ConfirmMessageOutput.class);
     }
 
     /**
