@@ -36,7 +36,6 @@ public class UnifiedServiceStub implements UnifiedServiceInterface {
     private static class Message {
         private final Map<String, byte[]> attachments = new LinkedHashMap<String, byte[]>();
         private boolean complete;
-        private boolean confirmed;
     }
 
     private final Map<String, Message> messages = new ConcurrentHashMap<String, Message>();
@@ -92,7 +91,6 @@ public class UnifiedServiceStub implements UnifiedServiceInterface {
         Message message = find("ConfirmMessage", parameters.getMessageId());
         if (!message.complete)
             throw new WebServiceException("Message " + parameters.getMessageId() + " is not complete");
-        message.confirmed = true;
         return new ConfirmMessageOutput();
     }
 
